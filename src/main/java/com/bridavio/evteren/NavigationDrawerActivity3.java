@@ -434,7 +434,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
                 // to the front.
                 int swi = listDataHeader.indexOf("India");
                 Collections.swap(listDataHeader,swi,1);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi) +",India"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",India"
                 );
                 // the -1 offset relies on "Latest News" being the only header without an id.
                 // Adding another fixed header ahead of the categories would break the header-to-id
@@ -453,7 +453,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
              if(listDataHeader.contains("Gujarat")) {
                 int swi = listDataHeader.indexOf("Gujarat");
                 Collections.swap(listDataHeader,swi,2);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi) +",Gujarat"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Gujarat"
                 );
                 Collections.swap(catIdList,swi-1,1);
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(1) +",Gujarat"
@@ -464,7 +464,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             if(listDataHeader.contains("Business")) {
                 int swi = listDataHeader.indexOf("Business");
                 Collections.swap(listDataHeader,swi,3);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi) +",Business"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Business"
                 );
                 Collections.swap(catIdList,swi-1,2);
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(2) +",Business"
@@ -475,7 +475,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             if(listDataHeader.contains("Politics")) {
                 int swi = listDataHeader.indexOf("Politics");
                 Collections.swap(listDataHeader,swi,4);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi) +",Politics"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Politics"
                 );
                 Collections.swap(catIdList,swi-1,3);
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(3) +",Politics"
@@ -486,7 +486,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             if(listDataHeader.contains("Faith")) {
                 int swi = listDataHeader.indexOf("Faith");
                 Collections.swap(listDataHeader,swi,5);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi) +",Faith"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Faith"
                 );
                 Collections.swap(catIdList,swi-1,4);
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(4) +",Faith"
@@ -497,7 +497,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             if(listDataHeader.contains("Travel")) {
                 int swi = listDataHeader.indexOf("Travel");
                 Collections.swap(listDataHeader,swi,6);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi) +",Travel"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Travel"
                 );
                 Collections.swap(catIdList,swi-1,5);
 
