@@ -5,7 +5,7 @@
  * the posts added with addPost.
  *
  * Static API, callable from tests and the start command:
- *   NewsSite.start()          listens on 127.0.0.1:80 (http) and 127.0.0.1:443 (https, key and
+ *   NewsSite.start()          listens where the hosts file puts the two names, on port 80 (http) and 443 (https, key and
  *                             certificate for newsportal.example from stubs/newsportal.p12,
  *                             password "changeit"); both serve the same paths. Idempotent. Its
  *                             threads are daemons, so they never keep the JVM alive.
@@ -54,8 +54,8 @@ public final class NewsSite {
 			kmf.init(ks, pw);
 			SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("news-portal.example"), 80), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("newsportal.example"), 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			http.createContext("/", NewsSite::handle);
 			https.createContext("/", NewsSite::handle);
