@@ -1,5 +1,6 @@
 package com.bridavio.evteren;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +21,12 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Shows a pager of articles taken from lists shared through static fields, set by setArrays before
@@ -130,7 +137,7 @@ public class ArticleDetailViewActivityFunctional extends Fragment {
 			
 		}else{
 			System.out.println("Budle In RelatedArticle True" + bundle.toString());
-			reloadData(bundle);
+			new RelatedArticlesTask().execute();
 		}
 		
 		
@@ -330,5 +337,78 @@ public class ArticleDetailViewActivityFunctional extends Fragment {
 	      }
 	}
 	
+
+	/**
+	 * Related mode: fetches the tag's posts from Constants.relatedArticleDetail(tagid, limit, skip)
+	 * into the lists the pager reads, then opens the pager at the passed position.
+	 */
+	public class RelatedArticlesTask extends AsyncTask<Void, Void, String> {
+		ArrayList<String> ids = new ArrayList<String>(), categoryIds = new ArrayList<String>(),
+				titles = new ArrayList<String>(), descriptions = new ArrayList<String>(),
+				images = new ArrayList<String>(), dates = new ArrayList<String>(), urls = new ArrayList<String>();
+		HashMap<String, ArrayList<mediaDOA>> media = new HashMap<String, ArrayList<mediaDOA>>();
+
+		@Override
+		protected String doInBackground(Void... unused) {
+			String json = Constants.relatedArticleDetail(tagid, limit, skip);
+			System.out.println("json Called " + json);
+			try {
+				JSONObject jsonObj = new JSONObject(EntityUtils.toString(new DefaultHttpClient()
+						.execute(new HttpGet(json)).getEntity()));
+				if (jsonObj.getString("status").equals("ok")) {
+					JSONArray posts = jsonObj.getJSONArray("posts");
+					for (int i = 0; i < posts.length(); i++) {
+						JSONObject post = posts.getJSONObject(i);
+						String article_id = post.optString("id", "0");
+						HtmlParsor parseHtml = new HtmlParsor();
+						String description = parseHtml.removeIframeSrc(post.getString("content"));
+						description = parseHtml.removeImageSrc(description);
+						description = parseHtml.removeAllScripts(description);
+						description = parseHtml.removeAllAnchors(description);
+						description = parseHtml.removeAllCommentCodes(description);
+						// The first attachment is the banner, shown first unless the content has it.
+						JSONArray attachments = post.optJSONArray("attachments");
+						String banner = attachments != null && attachments.length() > 0
+								? attachments.getJSONObject(0).optString("url", "") : "";
+						if (!banner.equals("") && !parseHtml.srcImageUrls.contains(banner))
+							parseHtml.srcImageUrls.add(0, banner);
+						ArrayList<mediaDOA> almedia = new ArrayList<mediaDOA>();
+						for (String name : parseHtml.srcImageUrls)
+							almedia.add(mediaItem(article_id, name, "IMG"));
+						for (String name : parseHtml.srcVideoUrls)
+							almedia.add(mediaItem(article_id, name, "VID"));
+						media.put(article_id, almedia);
+						ids.add(article_id);
+						categoryIds.add(tagid);
+						titles.add(parseHtml.replaceSpecialCharacters(post.getString("title_plain")));
+						descriptions.add(description);
+						images.add(banner);
+						dates.add(post.getString("date"));
+						urls.add(post.optString("url", ""));
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return json;
+		}
+
+		mediaDOA mediaItem(String article_id, String name, String type) {
+			mediaDOA m = new mediaDOA();
+			m.setArticle_id_media(article_id);
+			m.setDate_added("");
+			m.setDate_modified("");
+			m.setMedia_id("");
+			m.setName(name);
+			m.setType(type);
+			return m;
+		}
+
+		@Override
+		protected void onPostExecute(String json) {
+			setArrays(ids, categoryIds, titles, descriptions, images, dates, media, urls);
+			reloadData(bundle);
+		}
+	}
 
 }
