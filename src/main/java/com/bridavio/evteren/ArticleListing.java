@@ -1168,6 +1168,7 @@ public class ArticleListing extends Fragment {
 		Bundle b = new Bundle();
 
 		ArticleDetailViewActivityFunctional articleDetailFragment = new ArticleDetailViewActivityFunctional();
+		articleDetailFragment.setRelatedArticle(0);
 		// The detail fragment receives these same list and map instances, and the position passed
 		// below indexes into them.
 		articleDetailFragment.setArrays(alArticlesID,
