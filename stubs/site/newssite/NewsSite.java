@@ -11,7 +11,8 @@
  *                             threads are daemons, so they never keep the JVM alive.
  *   NewsSite.addPost(..)      adds a post, seen by every later request.
  *   NewsSite.registrations()  the push registration ids recorded through admin-ajax.php.
- *   NewsSite.reset()          drops added posts and registrations (back to the data file).
+ *   NewsSite.answer(path, b)  answers that path with body b as it stands (a failing site), until reset().
+ *   NewsSite.reset()          drops added posts, registrations and fixed answers (back to the data file).
  * The running state lives in system properties (plain strings), so copies of this class loaded
  * by different class loaders (each Robolectric sandbox loads its own) share one server and one
  * state. The client JVM reaches it through -Djdk.net.hosts.file=stubs/hosts and
@@ -36,7 +37,7 @@ public final class NewsSite {
 	static final String HOST = "http://news-portal.example", UPLOADS = "/wp-content/uploads/";
 	static final String MENU = "/wp-content/cache/json-api/json-api_c4ca4238a0b923820dcc509a6f75849b-cache.json";
 	static final String NEWEST = "/wp-content/cache/json-api/json-api_8e296a067a37563370ded05f5a3bf3ec-cache.json";
-	static final String STARTED = "newssite.started", ADDED = "newssite.added", REGS = "newssite.registrations";
+	static final String STARTED = "newssite.started", FIXED = "newssite.fixed:", ADDED = "newssite.added", REGS = "newssite.registrations";
 	static final Pattern VIDEO = Pattern.compile("youtube\\.com/embed/([^\"?/]+)");
 	static final Pattern IMG = Pattern.compile("<img[^>]*src=\"([^\"]+)\"");
 	static final Pattern UPLOAD = Pattern.compile(Pattern.quote(HOST + UPLOADS) + "([^\"]+)\"");
@@ -98,7 +99,12 @@ public final class NewsSite {
 		return s.isEmpty() ? new LinkedHashSet<String>() : new LinkedHashSet<>(Arrays.asList(s.split("\n")));
 	}
 
+	public static void answer(String path, String body) {
+		System.setProperty(FIXED + path, body);
+	}
+
 	public static void reset() {
+		System.getProperties().keySet().removeIf(k -> k.toString().startsWith(FIXED));
 		System.clearProperty(ADDED);
 		System.clearProperty(REGS);
 	}
@@ -119,7 +125,9 @@ public final class NewsSite {
 			Map<String, String> q = params(uri.getRawQuery());
 			Site site = new Site();
 			Object out;
-			if (path.equals("/wp-admin/admin-ajax.php")) {
+			if (System.getProperty(FIXED + path) != null) {
+				out = System.getProperty(FIXED + path);
+			} else if (path.equals("/wp-admin/admin-ajax.php")) {
 				q.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 				out = register(q.get("regId"), q.getOrDefault("action", "register"));
 			} else if (path.startsWith(UPLOADS) && site.images.contains(path.substring(UPLOADS.length()))) {
