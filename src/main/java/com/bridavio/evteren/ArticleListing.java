@@ -498,7 +498,7 @@ public class ArticleListing extends Fragment {
 													// or title, date, description and URL would no
 													// longer line up with the id at that position.
 													mediaData.put(async_alArticlesID.get(i), async_mediaData.get(async_alArticlesID.get(i)));
-													alArticlesImage.add(r, async_bannerImage.get(i));
+													bannerImage.add(r, async_bannerImage.get(i));
 													alArticlesUrls.add(r, async_urls.get(i));
 													break;
 												}
@@ -516,7 +516,7 @@ public class ArticleListing extends Fragment {
 										alArticlesDateAdded.addAll(async_alArticlesDateAdded);
 										alArticlesDescription.addAll(async_alArticlesDescription);
 										mediaData.putAll(async_mediaData);
-										alArticlesImage.addAll(async_bannerImage);
+										bannerImage.addAll(async_bannerImage);
 										alArticlesUrls.addAll(async_urls);
 									}
 
@@ -840,7 +840,7 @@ public class ArticleListing extends Fragment {
 										alArticlesDateAdded.addAll(async_alArticlesDateAdded);
 										alArticlesDescription.addAll(async_alArticlesDescription);
 										mediaData.putAll(async_mediaData);
-										alArticlesImage.addAll(async_bannerImage);
+										bannerImage.addAll(async_bannerImage);
 										alArticlesUrls.addAll(async_urls);
 									}
 
