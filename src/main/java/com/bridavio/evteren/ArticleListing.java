@@ -639,7 +639,6 @@ public class ArticleListing extends Fragment {
 														JSONObject attachmentObject = attachments.optJSONObject(0);
 														async_bannerImage.add(attachmentObject.optString("url", ""));
 														banner =attachmentObject.optString("url", "");
-														async_alArticlesImage.add(banner);
 													}
 													else {
 														async_bannerImage.add("");
@@ -659,14 +658,14 @@ public class ArticleListing extends Fragment {
 												String videoUrls = parseHtml1.srcVideoUrls.toString().replace("[", "").replace("]","");
 
 													//final content of Images URL
-												if(async_alArticlesImage.size()>i&&!async_alArticlesImage.get(i).equals("")&&!async_alArticlesImage.get(i).isEmpty()) {
+												if(!banner.equals("")) {
 
 													mediaDOA m = new mediaDOA();
 													m.setArticle_id_media(article_id);
 													m.setDate_added("");
 													m.setDate_modified("");
 													m.setMedia_id("");
-													m.setName(async_alArticlesImage.get(i));
+													m.setName(banner);
 													m.setType("IMG");
 													almedia.add(m);
 												}
@@ -952,7 +951,6 @@ public class ArticleListing extends Fragment {
 
 									HtmlParsor parseHtml = new HtmlParsor();
 									async_alArticlesTitle.add(parseHtml.replaceSpecialCharacters(title));
-									async_alArticlesVideo.add(videoURL);
 									async_alArticlesDateAdded.add(dateAdded);
 									System.out.println("alArticlesTitle::::::" + alArticlesTitle.toString() + "\nalArticlesDescription::::" + alArticlesDescription.toString());
 
