@@ -125,7 +125,7 @@ public class databasehelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		
 		// article_id is UNIQUE, so inserting an article that is already stored fails. The
-		// CONFLICT_ABORT inserts then return -1 and add no row.
+		// CONFLICT_ABORT inserts then throw SQLiteConstraintException and add no row.
 		String CREATE_news_TABLE = "CREATE TABLE `news` (" + "`id` INTEGER PRIMARY KEY AUTOINCREMENT," + "`article_id` INTEGER UNIQUE,"
 				+ "`title` TEXT," + "`content` TEXT," + "`thumb` TEXT," + "`banner` TEXT," + "`date` TEXT,"
 				+ "`url` TEXT," + "`imagesUrls` TEXT," + "`videosUrls` TEXT" + ");";
@@ -555,7 +555,7 @@ public void addNews(
 
 	getNewsId(news_id_list);
 
-	if (!news_id_list.contains(article_id)) {
+	if (!news_id_list.contains(Long.valueOf(article_id.get(r)))) {
 		ContentValues values = new ContentValues();
 		values.put(news_article_id, article_id.get(r));
 		values.put(news_title, title.get(r));
