@@ -830,6 +830,16 @@ public class ArticleListing extends Fragment {
 									   r++;
 								   }
 							   }
+							   // older than every listed post: it goes last
+							   if (r == alArticlesID.size()) {
+								   alArticlesID.add(async_alArticlesID.get(i));
+								   alArticlesTitle.add(async_alArticlesTitle.get(i));
+								   alArticlesDateAdded.add(async_alArticlesDateAdded.get(i));
+								   alArticlesDescription.add(async_alArticlesDescription.get(i));
+								   mediaData.put(async_alArticlesID.get(i), async_mediaData.get(async_alArticlesID.get(i)));
+								   bannerImage.add(async_bannerImage.get(i));
+								   alArticlesUrls.add(async_urls.get(i));
+							   }
 
 						   }
 					  }
