@@ -498,7 +498,7 @@ public class ArticleListing extends Fragment {
 													// or title, date, description and URL would no
 													// longer line up with the id at that position.
 													mediaData.put(async_alArticlesID.get(i), async_mediaData.get(async_alArticlesID.get(i)));
-													alArticlesImage.add(r, async_bannerImage.get(i));
+													bannerImage.add(r, async_bannerImage.get(i));
 													alArticlesUrls.add(r, async_urls.get(i));
 													break;
 												}
@@ -516,7 +516,7 @@ public class ArticleListing extends Fragment {
 										alArticlesDateAdded.addAll(async_alArticlesDateAdded);
 										alArticlesDescription.addAll(async_alArticlesDescription);
 										mediaData.putAll(async_mediaData);
-										alArticlesImage.addAll(async_bannerImage);
+										bannerImage.addAll(async_bannerImage);
 										alArticlesUrls.addAll(async_urls);
 									}
 
@@ -639,7 +639,6 @@ public class ArticleListing extends Fragment {
 														JSONObject attachmentObject = attachments.optJSONObject(0);
 														async_bannerImage.add(attachmentObject.optString("url", ""));
 														banner =attachmentObject.optString("url", "");
-														async_alArticlesImage.add(banner);
 													}
 													else {
 														async_bannerImage.add("");
@@ -659,14 +658,14 @@ public class ArticleListing extends Fragment {
 												String videoUrls = parseHtml1.srcVideoUrls.toString().replace("[", "").replace("]","");
 
 													//final content of Images URL
-												if(async_alArticlesImage.size()>i&&!async_alArticlesImage.get(i).equals("")&&!async_alArticlesImage.get(i).isEmpty()) {
+												if(!banner.equals("")) {
 
 													mediaDOA m = new mediaDOA();
 													m.setArticle_id_media(article_id);
 													m.setDate_added("");
 													m.setDate_modified("");
 													m.setMedia_id("");
-													m.setName(async_alArticlesImage.get(i));
+													m.setName(banner);
 													m.setType("IMG");
 													almedia.add(m);
 												}
@@ -831,6 +830,16 @@ public class ArticleListing extends Fragment {
 									   r++;
 								   }
 							   }
+							   // older than every listed post: it goes last
+							   if (r == alArticlesID.size()) {
+								   alArticlesID.add(async_alArticlesID.get(i));
+								   alArticlesTitle.add(async_alArticlesTitle.get(i));
+								   alArticlesDateAdded.add(async_alArticlesDateAdded.get(i));
+								   alArticlesDescription.add(async_alArticlesDescription.get(i));
+								   mediaData.put(async_alArticlesID.get(i), async_mediaData.get(async_alArticlesID.get(i)));
+								   bannerImage.add(async_bannerImage.get(i));
+								   alArticlesUrls.add(async_urls.get(i));
+							   }
 
 						   }
 					  }
@@ -840,7 +849,7 @@ public class ArticleListing extends Fragment {
 										alArticlesDateAdded.addAll(async_alArticlesDateAdded);
 										alArticlesDescription.addAll(async_alArticlesDescription);
 										mediaData.putAll(async_mediaData);
-										alArticlesImage.addAll(async_bannerImage);
+										bannerImage.addAll(async_bannerImage);
 										alArticlesUrls.addAll(async_urls);
 									}
 
@@ -952,7 +961,6 @@ public class ArticleListing extends Fragment {
 
 									HtmlParsor parseHtml = new HtmlParsor();
 									async_alArticlesTitle.add(parseHtml.replaceSpecialCharacters(title));
-									async_alArticlesVideo.add(videoURL);
 									async_alArticlesDateAdded.add(dateAdded);
 									System.out.println("alArticlesTitle::::::" + alArticlesTitle.toString() + "\nalArticlesDescription::::" + alArticlesDescription.toString());
 
