@@ -1008,6 +1008,16 @@ public class ArticleListing extends Fragment {
                                               Attachment attchment = post.get(k).getAttachments().get(0);
                                               banner = attchment.getUrl();
 
+												// the banner leads the gallery, as in the feed path
+												mediaDOA m = new mediaDOA();
+												m.setArticle_id_media(article_id);
+												m.setDate_added("");
+												m.setDate_modified("");
+												m.setMedia_id("");
+												m.setName(banner);
+												m.setType("IMG");
+												almedia.add(0, m);
+
 										}
 									}
 

@@ -1,7 +1,6 @@
 package com.bridavio.evteren;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -153,8 +152,7 @@ public class ArticlePagerTest {
 		page = shown(pager);
 		assertEquals("Temple choir sings", text(page, R.id.txtArticleTitle));
 		assertEquals("Text 126.", text(page, R.id.txtArticleContents));
-		// the category path leaves the banner out of the gallery (ArticleListing.Page2AsyncTask)
-		assertTrue(gallery(page).containsAll(Arrays.asList("IMG " + UP + "b126.png", "VID V126")));
+		assertEquals(Arrays.asList("IMG " + UP + "a126.png", "IMG " + UP + "b126.png", "VID V126"), gallery(page));
 		pager.setCurrentItem(1);
 		AppRun.settle();
 		assertEquals("Temple fair opens with music and lamps", text(shown(pager), R.id.txtArticleTitle));
