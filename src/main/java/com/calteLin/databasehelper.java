@@ -352,9 +352,9 @@ public class databasehelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, null);
 		int last_id = -1;
 		if (c.moveToFirst()) {
-			while (c.moveToNext()) {
+			do {
 				news_id_list.add(c.getLong(0));
-			}
+			} while (c.moveToNext());
 		}
 		c.close();
 		return last_id;

@@ -174,7 +174,7 @@ public class ArticleListsTest {
 		databasehelper db = new databasehelper(RuntimeEnvironment.getApplication());
 		db.addCategories(list("5", "6"), list("Business", "Sports"), list("31"), list("Markets"), list("5"));
 		store(db, list("1", "2", "3"), 5, 31, 6);
-		store(db, list("2", "4"), 31, 5); // 2 is stored already: 4 is stored all the same
+		store(db, list("1", "4"), 31, 5); // 1 (the first row) is stored already: 4 is stored all the same
 		ArrayList<String> ids = list(), images = list(), videos = list();
 		db.getAllNewsList(ids, list(), list(), list(), images, videos, list(), list(), "5", list());
 		assertEquals(list("4", "2", "1"), ids);
