@@ -132,7 +132,7 @@ Toolbar toolbar;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// The task loads whatever article_id the two blocks above left behind.
-		getNewsFromDB get_News_From_DB=new getNewsFromDB(article_id);
+		get_News_From_DB=new getNewsFromDB(article_id);
 		get_News_From_DB.execute();
 	
 		try {
