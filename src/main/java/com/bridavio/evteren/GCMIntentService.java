@@ -251,8 +251,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         ArrayList<String> async_urls;
         HashMap<String, ArrayList<mediaDOA>> async_mediaData;
         /**
-         * Stays false unless an exception escapes; a response with a status other than "ok" still
-         * leaves it false.
+         * Set when an exception escapes or the response's status is not "ok" (e.g. an unknown id).
          */
         boolean error=false;
         String article_id="0",message;
@@ -395,7 +394,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                             error=true;
                             e.printStackTrace();
                         }
-                }
+                } else error = true;
                 }
             } catch (RetrofitError e) {
                 error=true;
