@@ -1,12 +1,14 @@
 /*
  * Stand-in for the GCM client library's GCMRegistrar: keeps the registration id and the
  * registered-on-server flag in the app's SharedPreferences. The push service is not rebuilt:
- * checkDevice/checkManifest check nothing and register() sends nothing; a registration arrives
- * as a REGISTRATION intent to GCMBroadcastReceiver, as the service would send it.
+ * checkDevice/checkManifest check nothing; register() starts the REGISTER service intent the
+ * library sends, which no service answers here; a registration arrives as a REGISTRATION intent
+ * to GCMBroadcastReceiver, as the service would send it.
  */
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 public final class GCMRegistrar {
@@ -25,6 +27,8 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
+		context.startService(new Intent("com.google.android.c2dm.intent.REGISTER")
+				.setPackage("com.google.android.gsf").putExtra("sender", String.join(",", senderIds)));
 	}
 
 	/** The stored registration id, or "" when there is none. */
