@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -30,12 +31,29 @@ public final class AppRun {
 		long end = System.currentTimeMillis() + 60000;
 		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && serialIdle()
+					&& shadowOf(Looper.getMainLooper()).isIdle()) {
 				quiet++;
 			} else {
 				quiet = 0;
 			}
 			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * Whether AsyncTask's serial executor (behind execute()) has no task queued or running. The pool
+	 * alone cannot tell: a task handed to a worker thread that has not yet started it counts nowhere.
+	 */
+	static boolean serialIdle() {
+		try {
+			Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			synchronized (AsyncTask.SERIAL_EXECUTOR) {
+				return active.get(AsyncTask.SERIAL_EXECUTOR) == null;
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
