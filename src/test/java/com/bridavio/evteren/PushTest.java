@@ -23,7 +23,6 @@ import com.google.android.gcm.GCMRegistrar;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import newssite.NewsSite;
 
@@ -197,16 +197,12 @@ public class PushTest {
 	public void leavingBeforeTheArticleLoadsCancelsTheLoad() throws Exception {
 		NewsSite.start();
 		deliver(push("Gold prices", "108"));
-		CountDownLatch busy = new CountDownLatch(1);
-		AsyncTask.execute(() -> {
-			try {
-				busy.await();
-			} catch (InterruptedException e) {
-			}
-		});
+		List<Runnable> waiting = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
 		NotificationAction screen = Robolectric.buildActivity(NotificationAction.class, opens(notifications().get(0)))
 				.setup().pause().get();
-		busy.countDown();
+		ShadowPausedAsyncTask.reset();
+		waiting.forEach(Runnable::run);
 		AppRun.settle();
 		assertEquals("", text(screen, R.id.txtArticleTitleWithoutImage));
 	}
