@@ -99,7 +99,7 @@ public class PushTest {
 		assertFalse(NewsSite.registrations().contains(""));
 
 		deliver(new Intent(REGISTRATION).putExtra("registration_id", "reg-later"));
-		NewsSite.reset();
+		NewsSite.reset(); // the state a failed send of an id leaves: stored, not on the server
 		GCMRegistrar.setRegisteredOnServer(app, false);
 		AppRun.launch();
 		assertTrue(NewsSite.registrations().contains("reg-later"));
