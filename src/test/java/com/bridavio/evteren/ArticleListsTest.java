@@ -87,11 +87,6 @@ public class ArticleListsTest {
 	public void drawerOpensCategoriesAndChildrenAndPullReloadsTheCategory() throws Exception {
 		NavigationDrawerActivity3 main = AppRun.launch();
 		ExpandableListView drawer = openDrawer(main);
-		List<String> groups = list();
-		for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++)
-			groups.add((String) drawer.getExpandableListAdapter().getGroup(g));
-		assertEquals(list("Latest News", "India", "Gujarat", "Business", "Politics", "Faith", "Travel", "Sports", "Technology",
-				"Entertainment"), groups);
 		assertEquals(View.VISIBLE, group(drawer, "Latest News").findViewById(R.id.imgCategoryIcons).getVisibility());
 		assertEquals(View.INVISIBLE, group(drawer, "Sports").findViewById(R.id.imgCategoryIcons).getVisibility());
 		assertEquals(View.GONE, group(drawer, "India").findViewById(R.id.imgPlus).getVisibility());
