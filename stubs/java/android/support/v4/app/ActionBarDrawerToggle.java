@@ -16,8 +16,8 @@ import android.view.View;
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
 	private final Activity activity;
-	private final DrawerLayout drawerLayout;
-	private final int drawerImageRes, openRes, closeRes;
+	protected final DrawerLayout drawerLayout;
+	protected final int drawerImageRes, openRes, closeRes;
 
 	public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerImageRes,
 			int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -44,11 +44,15 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item == null || item.getItemId() != android.R.id.home)
 			return false;
+		toggle();
+		return true;
+	}
+
+	protected void toggle() {
 		if (drawerLayout.isDrawerOpen(Gravity.START))
 			drawerLayout.closeDrawer(Gravity.START);
 		else
 			drawerLayout.openDrawer(Gravity.START);
-		return true;
 	}
 
 	@Override
