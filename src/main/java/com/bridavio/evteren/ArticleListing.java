@@ -243,7 +243,7 @@ public class ArticleListing extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// cancel(true) interrupts the background thread. Each task's onCancelled closes its
-		// database helper if one was opened.
+		// database helper if one was opened, and the database and page tasks' dismiss the dialog.
 		if(asyncTask_For_Articles!=null) {
 			if (asyncTask_For_Articles.cancel(true))
 				System.out.println("onProcess Getting news feeds Cancelled");
@@ -318,6 +318,8 @@ public class ArticleListing extends Fragment {
 			// dbhelper is still null if the task was cancelled before doInBackground opened it.
 			if(dbhelper!=null)
 			dbhelper.closeDB();
+			// onPostExecute, which dismisses the dialog, does not run for a cancelled task.
+			dialog.dismiss();
 		}
 
 		@Override
@@ -521,7 +523,7 @@ public class ArticleListing extends Fragment {
 									}
 
 									  // RecycleViews Sets and Variables
-									  if (custAdp != null && lstArticlesC.getAdapter() == null) {
+									  if (custAdp == null && lstArticlesC.getAdapter() == null) {
 										custAdp = new CustomAdapterAdds(getActivity(), alArticlesTitle, alArticlesDateAdded, bannerImage, ArticleListing.this, null);
 										lstArticlesC.setAdapter(custAdp);
 									}   else {
@@ -763,6 +765,7 @@ public class ArticleListing extends Fragment {
 			// dbhelper is null if cancellation came before doInBackground started.
 			if(dbhelper!=null)
 				dbhelper.closeDB();
+			dialog.dismiss();
 
 		}
 
@@ -854,7 +857,7 @@ public class ArticleListing extends Fragment {
 									}
 
 									  // RecycleViews Sets and Variables
-									  if(custAdp!=null&&lstArticlesC.getAdapter()==null) {
+									  if(custAdp==null&&lstArticlesC.getAdapter()==null) {
 										  custAdp = new CustomAdapterAdds(getActivity(), alArticlesTitle, alArticlesDateAdded, bannerImage, ArticleListing.this, null);
 										  lstArticlesC.setAdapter(custAdp);
 									  }

@@ -29,9 +29,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import newssite.NewsSite;
 
@@ -178,6 +182,51 @@ public class ArticleListsTest {
 		ids.clear();
 		db.getAllNewsList(ids, list(), list(), list(), list(), list(), list(), list(), "0", list());
 		assertEquals(list("4", "3", "2", "1"), ids);
+	}
+
+	@Test
+	public void leavingDuringTheStoredLoadDropsTheDialogAndAPullFillsTheList() throws Exception {
+		AppRun.launch();
+		List<Runnable> waiting = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+		ActivityController<NavigationDrawerActivity3> screen = Robolectric.buildActivity(NavigationDrawerActivity3.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		screen.pause(); // cancels the stored-posts load
+		ShadowPausedAsyncTask.reset();
+		AppRun.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		screen.resume();
+		assertTrue(pull(screen.get())); // the feed fills the list that has no adapter yet
+		assertEquals(15, cards(screen.get()).size());
+	}
+
+	@Test
+	public void leavingDuringACategoryLoadDropsTheDialogAndAPullFillsTheList() throws Exception {
+		NewsSite.answer(FEED, "{\"status\":\"error\"}");
+		NewsSite.answer("/apies/get_category_posts/", "{\"status\":\"error\"}");
+		AppRun.launch();
+		ActivityController<NavigationDrawerActivity3> screen = Robolectric.buildActivity(NavigationDrawerActivity3.class).setup();
+		AppRun.settle();
+		group(openDrawer(screen.get()), "Business").findViewById(R.id.lblListHeader).performClick();
+		AppRun.settle();
+		List<Runnable> waiting = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+		pull(screen.get()); // an empty list: page 1 waits behind the dialog
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		screen.pause(); // cancels page 1
+		AppRun.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		screen.resume();
+
+		group(openDrawer(screen.get()), "Sports").findViewById(R.id.lblListHeader).performClick();
+		AppRun.settle();
+		screen.pause(); // cancels the stored load
+		ShadowPausedAsyncTask.reset();
+		AppRun.settle();
+		screen.resume();
+		NewsSite.reset();
+		assertTrue(pull(screen.get())); // page 1 fills the list that has no adapter yet
+		assertEquals(3, cards(screen.get()).size());
 	}
 
 	static void post(int id, String date, int category, String attachment) {
