@@ -465,8 +465,7 @@ public class ArticleListing extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null result means callJson got nothing. In that case the refresh indicator is left
-			// as it is.
+			// A null result means callJson got nothing. The refresh indicator ends either way.
 			if (result != null) {
 
 			if (!networkError)
@@ -480,8 +479,9 @@ public class ArticleListing extends Fragment {
 											int r;
 										   	r=0;
 										   // Each new id is inserted just before the first
-										   // existing id that is numerically smaller, so the list
-										   // stays in descending id order. For example, existing
+										   // existing id that is numerically smaller, or last when
+										   // there is none, so the list stays in descending id
+										   // order. For example, existing
 										   // 105,103,100 plus new 104 gives index 1. The break
 										   // right after the insert stops the for-each from
 										   // continuing over the list it has just changed.
@@ -508,6 +508,16 @@ public class ArticleListing extends Fragment {
 												{
 												r++;
 												}
+										   }
+										   // older than every listed post: it goes last
+										   if (r == alArticlesID.size()) {
+											   alArticlesID.add(async_alArticlesID.get(i));
+											   alArticlesTitle.add(async_alArticlesTitle.get(i));
+											   alArticlesDateAdded.add(async_alArticlesDateAdded.get(i));
+											   alArticlesDescription.add(async_alArticlesDescription.get(i));
+											   mediaData.put(async_alArticlesID.get(i), async_mediaData.get(async_alArticlesID.get(i)));
+											   bannerImage.add(async_bannerImage.get(i));
+											   alArticlesUrls.add(async_urls.get(i));
 										   }
 								           
 										}
@@ -536,11 +546,11 @@ public class ArticleListing extends Fragment {
 						}
 				
 			
+		}
 			onItemsLoadComplete();
 
 			
 
-		}
 		}
 
 		@Override
@@ -729,6 +739,9 @@ public class ArticleListing extends Fragment {
 						} catch (Exception e) {
 							Log.e("Message:",e.getMessage() == null ? "Message is empty" : e.getMessage());
 							e.printStackTrace();
+						} finally {
+							if(dbhelper!=null)
+								dbhelper.closeDB();
 						}
 					}
 				// The flag is reset whether or not the fetch or parse succeeded.
@@ -1077,6 +1090,9 @@ public class ArticleListing extends Fragment {
 				// and networkError set.
 				networkError = true;
 				e.printStackTrace();
+			} finally {
+				if(dbhelper!=null)
+					dbhelper.closeDB();
 			}
 				return null;
 		}
@@ -1087,6 +1103,8 @@ public class ArticleListing extends Fragment {
 	 */
 	public String callJson() {
 
+		// a failed fetch returns null, not the previous fetch's response
+		response = null;
 		try {
 			
 			

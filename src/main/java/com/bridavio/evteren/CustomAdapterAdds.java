@@ -67,8 +67,8 @@ public class CustomAdapterAdds extends RecyclerView.Adapter<CustomAdapterAdds.Vi
         holder.date.setText("Date: "+ Constants.getFormatedDate(alArticlesDateAdded.get(listPosition)));
         holder.date.setTypeface(NavigationDrawerActivity3.roboto_light);
 
-        // alImages may be shorter than alTitle; rows past its end leave the image view untouched,
-        // so a recycled holder can still show an earlier row's picture.
+        // alImages may be shorter than alTitle; rows past its end hide the image view, so a
+        // recycled holder does not show an earlier row's picture.
         if(alImages.size()>listPosition) {
             // Empty strings and the literal text "null" both count as no image, and the view is
             // then hidden.
@@ -82,6 +82,8 @@ public class CustomAdapterAdds extends RecyclerView.Adapter<CustomAdapterAdds.Vi
             } else {
                 holder.iv.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv.setVisibility(View.GONE);
         }
     }
 
