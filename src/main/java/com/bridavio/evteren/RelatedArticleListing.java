@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
@@ -149,8 +150,8 @@ public class RelatedArticleListing extends Fragment
 	// JSON executed for the Articles Listing
 	public String callJson() {
 
-		// Any failure is only printed, and the method returns the previous response, which is null
-		// on the first call.
+		// Any failure is only printed, and the method returns null.
+		response = null;
 		try {
 			String jsonUser = Constants.relatedArticleListing(tag_id,limit,skip);
 			System.out.println("json Called " + jsonUser
@@ -238,7 +239,8 @@ public class RelatedArticleListing extends Fragment
 		protected void onPostExecute(String result) {
 			System.out
 					.println("onPostExecuteddddddddddd Products EXECUTED RELATED");
-			// A null result means the request failed, and the list is left unchanged.
+			// A null result means the request failed: the list is left unchanged, and a later
+			// scroll may load the page again.
 			if (result != null) {
 				try {
 					System.out.println("RESULT From ProductDetail IS"
@@ -366,12 +368,13 @@ public class RelatedArticleListing extends Fragment
 											// of the list.
 											if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
 												loadingMore = true;
-												// The offset counts rows minus one. For example, a
-												// first page of 7 gives 5 articles, a blank, then 2
-												// articles, which is 8 rows, so skip becomes "7".
+												// The offset counts the articles, the rows less the
+												// blank ones. For example, a first page of 7 gives 5
+												// articles, a blank, then 2 articles, which is 8 rows,
+												// so skip becomes "7".
 												skip = String
 														.valueOf(alArticlesTitle
-																.size() - 1);
+																.size() - Collections.frequency(alArticlesID, ""));
 												new AsyncTask_For_Articles()
 														.execute(null,
 																null, null);
@@ -394,6 +397,8 @@ public class RelatedArticleListing extends Fragment
 					e.printStackTrace();
 				}
 
+			} else {
+				loadingMore = false;
 			}
 			if (result != null && result.contains("ERROR_IN_CODE")) {
 

@@ -29,6 +29,7 @@ public class TagListingTest {
 
 	@Test
 	public void tagListPagesOnScrollAndOpensTappedPostThenListingCardsOpenTheirOwn() throws Exception {
+		addOldPosts();
 		NavigationDrawerActivity3 main = AppRun.launch();
 		RecyclerView list = showTag(main, "201");
 		// seven posts: five, a blank row, two
@@ -44,6 +45,22 @@ public class TagListingTest {
 		assertEquals("Students build a farm sensor company", rows.get(8));
 		assertEquals("", rows.get(13));
 		assertEquals("Small traders welcome lower card fees", rows.get(15));
+
+		// a failed third page adds nothing; scrolled again, it loads from the 15th post (skip 14)
+		String domain = Constants.domain;
+		Constants.domain = "http://offline.example/apies/";
+		try {
+			list.setSelection(15);
+			AppRun.advance(100);
+		} finally {
+			Constants.domain = domain;
+		}
+		assertEquals(16, titles(list).size());
+		list.setSelection(14);
+		list.setSelection(15);
+		AppRun.advance(100);
+		assertEquals("Old economy note 1|Old economy note 2|Old economy note 3|",
+				String.join("|", titles(list).subList(16, titles(list).size())));
 
 		tap(list, 3);
 		View page = shownPage(main, 3);
@@ -64,9 +81,7 @@ public class TagListingTest {
 
 	@Test
 	public void shortPageEndsWithBlankRowAndRowAfterBlankOpensPageOfSkipAtSecondPost() throws Exception {
-		for (int i = 1; i <= 3; i++)
-			NewsSite.addPost("{\"id\":13" + i + ",\"date\":\"2015-02-0" + (4 - i) + " 08:00:00\",\"title\":\"Old economy note "
-					+ i + "\",\"content\":\"<p>Note.</p>\",\"categories\":[3],\"tags\":[201]}");
+		addOldPosts();
 		NavigationDrawerActivity3 main = AppRun.launch();
 		assertEquals("Parties differ over the farm loan plan|New tax rules reach the assembly|"
 				+ "Leaders meet for a regional water summit|", String.join("|", titles(showTag(main, "203"))));
@@ -79,6 +94,13 @@ public class TagListingTest {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("Old economy note 3", text(shownPage(main, 1), R.id.txtArticleTitle));
+	}
+
+	/** Three posts of tag 201, older than all others. */
+	static void addOldPosts() {
+		for (int i = 1; i <= 3; i++)
+			NewsSite.addPost("{\"id\":13" + i + ",\"date\":\"2015-02-0" + (4 - i) + " 08:00:00\",\"title\":\"Old economy note "
+					+ i + "\",\"content\":\"<p>Note.</p>\",\"categories\":[3],\"tags\":[201]}");
 	}
 
 	static RecyclerView showTag(NavigationDrawerActivity3 main, String tagId) throws InterruptedException {
