@@ -309,7 +309,6 @@ public class RelatedArticleListing extends Fragment
 							alArticlesVideo.add(video);
 							alArticlesImage.add(image);
 							alArticlesDateAdded.add(dateAdded);
-							alArticlesDateAdded.add(dateAdded);
 							alArticlesDateModified.add(dateModifed);
 
 							article_empty++;
@@ -337,11 +336,11 @@ public class RelatedArticleListing extends Fragment
 						// just notify it.
 						if (lstArticlesC.getAdapter() == null) {
 							custAdp = new CustomAdapterAdds(getActivity(),
-									alArticlesTitle, alArticlesDescription,
+									alArticlesTitle, alArticlesDateAdded,
 									alArticlesImage,
 									null, RelatedArticleListing.this);
-							// The adapter is given the title, description and image lists. Those
-							// three must stay the same length.
+							// The adapter is given the title, date and image lists. Those three
+							// must stay the same length.
 							lstArticlesC.setAdapter(custAdp);
 
 						} else {

@@ -43,6 +43,7 @@ public class TagListingTest {
 		List<String> rows = titles(list);
 		assertEquals(16, rows.size());
 		assertEquals("Students build a farm sensor company", rows.get(8));
+		assertEquals("Date: 11-3-2015", text(list.getAdapter().getView(8, null, list), R.id.txtArticleDate));
 		assertEquals("", rows.get(13));
 		assertEquals("Small traders welcome lower card fees", rows.get(15));
 
