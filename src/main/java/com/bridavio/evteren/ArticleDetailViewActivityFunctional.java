@@ -129,10 +129,10 @@ public class ArticleDetailViewActivityFunctional extends Fragment {
         
         adapter=null;
 		System.out.println("Budle In RelatedArticle False relatedArticle:::: Line 157" + relatedArticle);
-  		// In the false branch, a missing argument bundle throws NullPointerException in the log
-  		// call; in the true branch, the static bundle from setBundle must have been set.
+  		// In the false branch, a missing argument bundle is logged as null and reloadData takes
+  		// it; in the true branch, the static bundle from setBundle must have been set.
   		if(!relatedArticle){
-			System.out.println("Budle In RelatedArticle False" + getArguments().toString());
+			System.out.println("Budle In RelatedArticle False" + getArguments());
 	        reloadData(getArguments());
 			
 		}else{
