@@ -60,7 +60,7 @@ public class GalleryAdapter extends PagerAdapter {
         // img.youtube.com. The play overlay is shown only for these items.
         if(mediaData.get(position).getType().equals("VID")){
             System.out.println("Image Of Youtube Is:::::"+ mediaData.get(position).getName());
-            if (!mediaData.get(position).equals("")) {
+            if (!mediaData.get(position).getName().equals("")) {
                 Glide.with(mContext).load("https://img.youtube.com/vi/" + mediaData.get(position).getName() + "/default.jpg")
                         .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -69,7 +69,7 @@ public class GalleryAdapter extends PagerAdapter {
             imgplay.setVisibility(View.VISIBLE);
             System.out.println("ImageViewPager URL:" + "https://img.youtube.com/vi/" + mediaData.get(position).getName() + "/default.jpg");
         }else{
-            if (!mediaData.get(position).equals("")) {
+            if (!mediaData.get(position).getName().equals("")) {
                 Glide.with(mContext).load(mediaData.get(position).getName())
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
