@@ -139,17 +139,17 @@ public class ArticleDetailViewActivity extends Fragment {
 	
 	
 	 /**
-	  * Kept as a field, so a failed request returns whatever an earlier call stored, or null if
-	  * none succeeded.
+	  * Kept as a field; each call clears it, so a failed request returns null.
 	  */
 	 String response = null;
 
 	    /**
 	     * Runs on the background thread; returns the raw body, the text "Did not work!" when the
-	     * entity has no stream, or the previous value on any exception.
+	     * entity has no stream, or null on any exception.
 	     */
 	    public String callJson() {
 
+	        response = null;
 	        try {
 	        	String userUrl = "http://app-vendor.example/clients/news_admin_panel/webservice/view/article_id/"+ article_id;
 	        	System.out.println("json Called Article Detail:::::::" + userUrl);
@@ -329,19 +329,6 @@ public class ArticleDetailViewActivity extends Fragment {
 		               }
 		               
 		                  
-		                // The same article is appended twice, once here and once below, so each
-		                // article list ends with two identical entries per response.
-		                alArticlesID.add(article_id);
-		                alArticlesCategoryId.add(article_Categoty_id);
-		                alArticlesTitle.add(title);
-		                alArticlesDescription.add(description);
-		                alArticlesVideo.add(video);
-		                alArticlesImage.add(image);
-		                alArticlesIsActive.add(isActive);
-		                alArticlesIsDelete.add(isDelete);
-		                alArticlesDateAdded.add(dateAdded);
-		                alArticlesDateModified.add(dateModified);
-		                
 		                /*Articles Array*/
 		                alArticlesID.add(article_id);
 		                alArticlesCategoryId.add(article_Categoty_id);
