@@ -447,61 +447,61 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             }
 
              // each block pins one category to a fixed slot, in this order: India 1, Gujarat 2,
-             // Business 3, Politics 4, Faith 5, Travel 6. A later swap can move an earlier one
-             // only if its target slot is already taken by a pinned name, so the order of these
-             // blocks matters.
+             // Business 3, Politics 4, Faith 5, Travel 6, or to the last slot when there are fewer
+             // headers. A later swap can move an earlier one only if its target slot is already
+             // taken by a pinned name, so the order of these blocks matters.
              if(listDataHeader.contains("Gujarat")) {
                 int swi = listDataHeader.indexOf("Gujarat");
-                Collections.swap(listDataHeader,swi,2);
+                Collections.swap(listDataHeader,swi,Math.min(2,catIdList.size()));
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Gujarat"
                 );
-                Collections.swap(catIdList,swi-1,1);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(1) +",Gujarat"
+                Collections.swap(catIdList,swi-1,Math.min(1,catIdList.size()-1));
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(Math.min(1,catIdList.size()-1)) +",Gujarat"
                 );
 
             }
 
             if(listDataHeader.contains("Business")) {
                 int swi = listDataHeader.indexOf("Business");
-                Collections.swap(listDataHeader,swi,3);
+                Collections.swap(listDataHeader,swi,Math.min(3,catIdList.size()));
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Business"
                 );
-                Collections.swap(catIdList,swi-1,2);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(2) +",Business"
+                Collections.swap(catIdList,swi-1,Math.min(2,catIdList.size()-1));
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(Math.min(2,catIdList.size()-1)) +",Business"
                 );
          
             }
 
             if(listDataHeader.contains("Politics")) {
                 int swi = listDataHeader.indexOf("Politics");
-                Collections.swap(listDataHeader,swi,4);
+                Collections.swap(listDataHeader,swi,Math.min(4,catIdList.size()));
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Politics"
                 );
-                Collections.swap(catIdList,swi-1,3);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(3) +",Politics"
+                Collections.swap(catIdList,swi-1,Math.min(3,catIdList.size()-1));
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(Math.min(3,catIdList.size()-1)) +",Politics"
                 );
 
             }
 
             if(listDataHeader.contains("Faith")) {
                 int swi = listDataHeader.indexOf("Faith");
-                Collections.swap(listDataHeader,swi,5);
+                Collections.swap(listDataHeader,swi,Math.min(5,catIdList.size()));
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Faith"
                 );
-                Collections.swap(catIdList,swi-1,4);
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(4) +",Faith"
+                Collections.swap(catIdList,swi-1,Math.min(4,catIdList.size()-1));
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(Math.min(4,catIdList.size()-1)) +",Faith"
                 );
 
             }
 
             if(listDataHeader.contains("Travel")) {
                 int swi = listDataHeader.indexOf("Travel");
-                Collections.swap(listDataHeader,swi,6);
+                Collections.swap(listDataHeader,swi,Math.min(6,catIdList.size()));
                 Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(swi-1) +",Travel"
                 );
-                Collections.swap(catIdList,swi-1,5);
+                Collections.swap(catIdList,swi-1,Math.min(5,catIdList.size()-1));
 
-                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(5) +",Travel"
+                Log.e("MainGroupIdBidB","MainGroupIdBid:"+catIdList.get(Math.min(5,catIdList.size()-1)) +",Travel"
                 );
 
             }

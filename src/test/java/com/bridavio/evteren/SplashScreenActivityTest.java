@@ -102,4 +102,16 @@ public class SplashScreenActivityTest {
 		assertEquals(4, isVideo.size());
 		assertEquals(50, last);
 	}
+
+	@Test
+	public void aMenuOfFewerThanSixCategoriesWithTravelBuildsTheDrawer() throws Exception {
+		NewsSite.reset();
+		NewsSite.answer("/wp-content/cache/json-api/json-api_c4ca4238a0b923820dcc509a6f75849b-cache.json",
+				"{\"status\":\"ok\",\"data\":{\"category\":[{\"category\":{\"term_id\":\"3\",\"name\":\"India/World\"}},"
+						+ "{\"category\":{\"term_id\":\"6\",\"name\":\"Sports\"}},{\"category\":{\"term_id\":\"11\",\"name\":\"Travel\"}}]}}");
+		NavigationDrawerActivity3 main = AppRun.launch();
+		assertEquals(Arrays.asList("Latest News", "India", "Sports", "Travel"), groups(main));
+		assertEquals(Arrays.asList("3", "6", "11"), main.listAdapter.groupCategoryId);
+		NewsSite.reset();
+	}
 }
