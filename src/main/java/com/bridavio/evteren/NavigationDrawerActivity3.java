@@ -555,14 +555,14 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
 
     public void replaceFragment(Fragment fragment)
     {
-        String backStateName = fragment.getClass().getName();
+        // the name carries the category id, so each category's listing has an entry of its own.
+        String backStateName = fragment.getClass().getName() + fragment.getArguments().getString("groupposition");
         System.out.println("backstatename value in replacefragment When Testing::::::"+backStateName);
         FragmentManager manager = getSupportFragmentManager();
 
         System.out.println("Manager:::::"+manager);
-        // if an entry named after this fragment's class is already on the back stack, the stack is
-        // popped back to it and the passed fragment is not added. Every ArticleListing shares one
-        // class name.
+        // if an entry for this category's listing is already on the back stack, the stack is
+        // popped back to it and the passed fragment is not added.
         boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
         if (!fragmentPopped)
@@ -572,11 +572,11 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             System.out.println("backstatename value in replacefragment When Testing Actual::::::"+fragment);
             ft.replace(R.id.frame_container, fragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            // the back-stack name is the class name, so the pop above can find this entry later.
+            // the back-stack name is the one built above, so the pop above can find this entry later.
             ft.addToBackStack(backStateName);
             ft.commit();
-            drawerLayout.closeDrawers();
         }
+        drawerLayout.closeDrawers();
 
     }
 

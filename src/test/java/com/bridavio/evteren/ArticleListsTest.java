@@ -180,6 +180,17 @@ public class ArticleListsTest {
 		assertEquals(list("4", "3", "2", "1"), ids);
 	}
 
+	@Test
+	public void aCategoryChosenWhileAnArticleIsOpenIsShown() throws Exception {
+		NavigationDrawerActivity3 main = AppRun.launch();
+		((RecyclerView) main.findViewById(R.id.lstArticles)).getChildAt(0).findViewById(R.id.article_card).performClick();
+		AppRun.settle();
+		group(openDrawer(main), "Business").findViewById(R.id.lblListHeader).performClick();
+		AppRun.settle();
+		assertEquals(19, cards(main).size());
+		assertFalse(main.drawerLayout.isDrawerOpen(main.lstSlider));
+	}
+
 	static void post(int id, String date, int category, String attachment) {
 		NewsSite.addPost("{\"id\":" + id + ",\"date\":\"" + date + "\",\"title\":\"Post " + id + "\",\"categories\":[" + category + "]"
 				+ (attachment == null ? "" : ",\"attachments\":[\"" + attachment + "\"]")
