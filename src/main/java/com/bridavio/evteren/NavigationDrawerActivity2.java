@@ -127,6 +127,7 @@ public class NavigationDrawerActivity2 extends Activity{
 		childrenLevel2 = new ArrayList<String>();
 		childrenLevel2Id = new ArrayList<String>();
 		childrenLevel2ParentId = new ArrayList<String>();
+		temp = new ArrayList<String>();
 		temp1 = new ArrayList<String>();
 		catIdList = new ArrayList<String>();
 	    catParentIdList = new ArrayList<String>();
@@ -248,7 +249,7 @@ public class NavigationDrawerActivity2 extends Activity{
         System.out.println("Child id Result 1 is:::::"+childrenLevel1.get(s1));
         temp2.add(childrenLevel1.get(s1));
         }
-        String parent_id1=childrenLevel1Id.get(s);
+        String parent_id1=childrenLevel1Id.get(s1);
         }
         
         // Children are keyed by header name, so two categories with the same name share one map
@@ -453,7 +454,7 @@ public class NavigationDrawerActivity2 extends Activity{
 							{
 							System.out.println("Child id Result is:::::"+childrenLevel1.get(s1));
 							}
-							String parent_id1=childrenLevel1Id.get(s);
+							String parent_id1=childrenLevel1Id.get(s1);
 							for(int s2=0;s2<childrenLevel2ParentId.size();s2++)
 							{
 							System.out.println("Child Value:::::"+childrenLevel1ParentId.get(s2));
