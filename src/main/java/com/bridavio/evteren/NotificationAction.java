@@ -84,14 +84,15 @@ Toolbar toolbar;
 		databasehelper dbhelper=new databasehelper(this);
 		// The notification id is mapped to the stored article through the local database.
 		article_id=dbhelper.getArticleIdFromNotification(Notificationid);
+		dbhelper.closeDB();
 	}catch(Exception e){
 		e.printStackTrace();
 	}
 	
 	// This runs after the database lookup, so an article_id extra in the intent replaces the id
-	// read from the database.
+	// read from the database; without that extra the id read stays.
 	try{
-		 article_id=getIntent().getExtras().getString("article_id");
+		 article_id=getIntent().getExtras().getString("article_id", article_id);
        Log.e("NotificationAction", "article_id:"+article_id);
 	}catch(Exception e){e.printStackTrace();}
 	
@@ -229,7 +230,7 @@ if(!onStop){
 					HtmlParsor parseTitle = new HtmlParsor();
 					String title = parseTitle
 							.removeAllAnchors(alArticlesTitle.get(i));
-					alArticlesTitle.add(title);
+					alArticlesTitle.set(i, title);
 					HtmlParsor parseHtml = new HtmlParsor();
 					
 					String article_id = alArticlesID.get(i);
@@ -286,6 +287,8 @@ if(!onStop){
 				}
 			}
 		}
+			// No stored article for the id: onPostExecute takes the fallback branch.
+			networkError = alArticlesID.isEmpty();
 			return null;
 		}
 
