@@ -152,7 +152,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     /**
      * Create a notification to inform the user that server has sent a message.
      */
-    private static void generateNotification(Context context, String message, String article_id) {
+    private static synchronized void generateNotification(Context context, String message, String article_id) {
         // Opens NotificationAction with the article id. The single-top and clear-top flags reuse
         // an existing instance instead of stacking a new one.
         int icon = R.drawable.pushnotification;
@@ -201,7 +201,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      * Create a notification to inform the user that server has sent a message.
      */
 
-    public static void generateNotification(Context context, String message) {
+    public static synchronized void generateNotification(Context context, String message) {
         int icon = R.drawable.pushnotification;
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager)
@@ -251,7 +251,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         ArrayList<String> async_urls;
         HashMap<String, ArrayList<mediaDOA>> async_mediaData;
         /**
-         * Set when an exception escapes or the response's status is not "ok" (e.g. an unknown id).
+         * Set when an exception escapes, no answer arrives, or the response's status is not "ok"
+         * (e.g. an unknown id).
          */
         boolean error=false;
         String article_id="0",message;
@@ -377,15 +378,16 @@ public class GCMIntentService extends GCMBaseIntentService {
                         async_alArticlesVideo.add(videoUrls);
                         String postUrl = post.getUrl();
                         async_urls.add(postUrl);
+                        databasehelper dbhelper = new databasehelper(GCMIntentService.this);
                         try {
                             // A constraint violation, such as an article that is already stored,
                             // is tolerated: error stays false and the article notification is
                             // still shown.
-                            databasehelper dbhelper = new databasehelper(GCMIntentService.this);
                             dbhelper.addNews(article_id, category, title, description, Bannerurl, Bannerurl, dateAdded, postUrl, imageUrls, videoUrls);
-                            dbhelper.closeDB();
                         } catch (SQLiteConstraintException sqlC) {
                             error = false;
+                        } finally {
+                            dbhelper.closeDB();
                         }
                         try {
                             System.out.println("Title::::" + async_alArticlesTitle.toString());
@@ -395,7 +397,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                             e.printStackTrace();
                         }
                 } else error = true;
-                }
+                } else error = true;
             } catch (RetrofitError e) {
                 error=true;
                 e.printStackTrace();
