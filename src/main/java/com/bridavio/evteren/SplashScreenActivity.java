@@ -699,11 +699,11 @@ public class SplashScreenActivity extends Activity {
 		}
 
 		/**
-		 * Same request flow as the outer callJson, but against the article-listing URL, and it
-		 * writes the same shared response field.
+		 * Same request flow as the outer callJson, but against the article-listing URL, with a
+		 * response of its own: a failed request returns null, not the menu's body.
 		 */
 		public String callJson() {
-
+			String response = null;
 			try {
 				System.out.println("Category ID::::::::Async"	+ category_id);
 				String jsonUser = Constants.articleListing(category_id, limit, skip);
