@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -227,6 +228,21 @@ public class ArticleListsTest {
 		NewsSite.reset();
 		assertTrue(pull(screen.get())); // page 1 fills the list that has no adapter yet
 		assertEquals(3, cards(screen.get()).size());
+	}
+
+	@Test
+	public void aCategoryChosenWhileAnArticleIsOpenIsShown() throws Exception {
+		NavigationDrawerActivity3 main = AppRun.launch();
+		((RecyclerView) main.findViewById(R.id.lstArticles)).getChildAt(0).findViewById(R.id.article_card).performClick();
+		AppRun.settle();
+		group(openDrawer(main), "Business").findViewById(R.id.lblListHeader).performClick();
+		AppRun.settle();
+		assertEquals(19, cards(main).size());
+		assertFalse(main.drawerLayout.isDrawerOpen(main.lstSlider));
+		String first = cards(main).get(0).split(" \\| ")[0];
+		((RecyclerView) main.findViewById(R.id.lstArticles)).getChildAt(0).findViewById(R.id.article_card).performClick();
+		AppRun.settle(); // the Business article opens, not the one still on the back stack
+		assertEquals(first, ArticlePagerTest.text(ArticlePagerTest.shown((ViewPager) main.findViewById(R.id.pager)), R.id.txtArticleTitle));
 	}
 
 	static void post(int id, String date, int category, String attachment) {
