@@ -1182,19 +1182,21 @@ public class ArticleListing extends Fragment {
 
 	// Shows the given fragment, reusing it from the back stack when present
 	public void replaceFragment(Fragment fragment) {
-		String backStateName = fragment.getClass().getName();
+		// the name carries this listing's category id, so an article opened from another
+		// category's listing has an entry of its own.
+		String backStateName = fragment.getClass().getName() + getArguments().getString("groupposition");
 		 System.out.println("backstatename value in replacefragment When Testing::::::" + backStateName);
 		FragmentManager manager = getFragmentManager();
-		// With flags 0, this pops back to the latest entry named after this class and leaves it on
-		// top. In that case the new instance passed in is discarded.
+		// With flags 0, this pops back to the latest entry of that name and leaves it on top. In
+		// that case the new instance passed in is discarded.
 		boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 		if (!fragmentPopped) { //fragment not in back stack, create it.
 			FragmentTransaction ft = manager.beginTransaction();
 			System.out.println("backstatename value in replacefragment When Testing Actual::::::" + fragment);
 			ft.replace(R.id.frame_container, fragment);
 			ft.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
-			// The back-stack name is the class name, so a later call with the same fragment type
-			// can find this entry through popBackStackImmediate.
+			// A later call from this category's listing can find this entry through
+			// popBackStackImmediate.
 			ft.addToBackStack(backStateName);
 			ft.commit();
 		}

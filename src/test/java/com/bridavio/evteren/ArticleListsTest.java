@@ -239,10 +239,10 @@ public class ArticleListsTest {
 		AppRun.settle();
 		assertEquals(19, cards(main).size());
 		assertFalse(main.drawerLayout.isDrawerOpen(main.lstSlider));
-		String first = cards(main).get(0).split(" \\| ")[0];
-		((RecyclerView) main.findViewById(R.id.lstArticles)).getChildAt(0).findViewById(R.id.article_card).performClick();
+		String second = cards(main).get(1).split(" \\| ")[0];
+		((RecyclerView) main.findViewById(R.id.lstArticles)).getChildAt(1).findViewById(R.id.article_card).performClick();
 		AppRun.settle(); // the Business article opens, not the one still on the back stack
-		assertEquals(first, ArticlePagerTest.text(ArticlePagerTest.shown((ViewPager) main.findViewById(R.id.pager)), R.id.txtArticleTitle));
+		assertEquals(second, ArticlePagerTest.text(ArticlePagerTest.shown((ViewPager) main.findViewById(R.id.pager)), R.id.txtArticleTitle));
 	}
 
 	static void post(int id, String date, int category, String attachment) {
