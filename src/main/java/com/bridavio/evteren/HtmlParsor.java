@@ -1,6 +1,8 @@
 package com.bridavio.evteren;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * String-based tag stripper. The remove methods also collect media URLs into srcImageUrls and
@@ -18,9 +20,10 @@ public class HtmlParsor {
 		while (true) {
 			if (html.contains("<script")) {
 				int startpos = html.indexOf("<script");
-				// Removes the first script block found. A "<script" with no closing tag makes
-				// endpos 8, which breaks the substring call.
-				int endpos = html.indexOf("</script>") + 9;
+				// Removes the first script block found. A "<script" with no closing tag runs to the
+				// end of the text.
+				int endpos = html.indexOf("</script>", startpos);
+				endpos = endpos < 0 ? html.length() : endpos + 9;
 				String temp = html.substring(0, startpos);
 				html = temp + html.substring(endpos);
 			} else {
@@ -36,7 +39,8 @@ public class HtmlParsor {
 				int startPos = htmlString.indexOf("<iframe");
 				// Only the src attribute inside each iframe is read, and only YouTube embed ids
 				// are recorded. For ".../embed/abc\"" the stored value is "abc".
-				int endPos = htmlString.indexOf("</iframe>", startPos) + 9;
+				int endPos = htmlString.indexOf("</iframe>", startPos);
+				endPos = endPos < 0 ? htmlString.length() : endPos + 9;
 				int srcStartPos = htmlString.indexOf("src=\"", startPos) + 5;
 				int srcEndPos = htmlString.indexOf("\"", srcStartPos) + 1;
 				String src = htmlString.substring(srcStartPos, srcEndPos);
@@ -62,9 +66,10 @@ public class HtmlParsor {
 		while (true) {
 			if (htmlString.contains("<img")) {
 				int startPos = htmlString.indexOf("<img");
-				// Expects self-closing "/>" img tags. The src value is recorded before the whole
-				// tag is cut out.
-				int endPos = htmlString.indexOf("/>", startPos) + 2;
+				// The tag ends at its first ">", self-closed or not. The src value is recorded
+				// before the whole tag is cut out.
+				int endPos = htmlString.indexOf(">", startPos);
+				endPos = endPos < 0 ? htmlString.length() : endPos + 1;
 				int srcStartPos = htmlString.indexOf("src=\"", startPos) + 5;
 				int srcEndPos = htmlString.indexOf("\"", srcStartPos);
 				srcImageUrls.add(htmlString.substring(srcStartPos, srcEndPos));
@@ -85,9 +90,12 @@ public class HtmlParsor {
 	public String removeAllAnchors(String html) {
 
 		while (true) {
-			if (html.contains("<a")) {
-				int startpos = html.indexOf("<a");
-				int endpos = html.indexOf("</a>") + 4;
+			// "<a" followed by a space or ">", so <abbr>, <aside> and the like stay
+			Matcher anchor = Pattern.compile("<a[\\s>]").matcher(html);
+			if (anchor.find()) {
+				int startpos = anchor.start();
+				int endpos = html.indexOf("</a>", startpos);
+				endpos = endpos < 0 ? html.length() : endpos + 4;
 				String temp = html.substring(0, startpos);
 				html = temp + html.substring(endpos);
 			} else {
@@ -101,7 +109,8 @@ public class HtmlParsor {
 		while (true) {
 			if (html.contains("<!--")) {
 				int startpos = html.indexOf("<!--");
-				int endpos = html.indexOf("-->") + 3;
+				int endpos = html.indexOf("-->", startpos);
+				endpos = endpos < 0 ? html.length() : endpos + 3;
 				String temp = html.substring(0, startpos);
 				html = temp + html.substring(endpos);
 			} else {
@@ -114,10 +123,10 @@ public class HtmlParsor {
 			// replaceAll takes regular expressions, but these entity patterns contain no regex
 			// metacharacters, so they match literally.
 			if(html.contains("&#8220;")) {
-				html= html.replaceAll("&#8220;","\u030f");
+				html= html.replaceAll("&#8220;","\u201c");
 			}
 			if(html.contains("&#8221;")) {
-				html= html.replaceAll("&#8221;","\u2033");
+				html= html.replaceAll("&#8221;","\u201d");
 			}
 			if(html.contains("&#8216;")) {
 				html= html.replaceAll("&#8216;","\u2018");
@@ -129,7 +138,7 @@ public class HtmlParsor {
 				html= html.replaceAll("&#39;","\'");
 			}
 			if(html.contains("&#8211;")) {
-				html= html.replaceAll("&#8211;","-\u030b");
+				html= html.replaceAll("&#8211;","\u2013");
 			}
 			if(html.contains("&#8212;")) {
 				html= html.replaceAll("&#8212;","-");
@@ -144,7 +153,7 @@ public class HtmlParsor {
 				html= html.replaceAll("&#39;","\'");
 			}
 			if(html.contains("&#34;")) {
-				html= html.replaceAll("&#34;","\'\u030b");
+				html= html.replaceAll("&#34;","\"");
 			}
 		return html;
 	}

@@ -223,4 +223,15 @@ public class ArticlePagerTest {
 		assertEquals("7-3-2015", Constants.getFormatedDate("2015-03-07 10:20:30"));
 		assertEquals("", Constants.getFormatedDate("07/03/2015"));
 	}
+
+	@Test(timeout = 90000)
+	public void job6_unclosedTagsAndQuoteEntitiesInAPost() throws Exception {
+		NewsSite.addPost("{'id':127,'date':'2015-03-27 09:00:00','categories':[5],'title':'Rain','content':'<p>&#8220;Rain&#8221; &#8211; a "
+				+ "<abbr>&#34;wet&#34;</abbr> week --> <img src=\\\"" + UP + "c127.png\\\"> ahead.</p><!-- box <a href=\\\"http://x\\\">more "
+				+ "<script>go() <iframe src=\\\"https://www.youtube.com/embed/R127\\\">'}");
+		main = AppRun.launch();
+		View page = shown(tapCard(0));
+		assertEquals("\u201cRain\u201d \u2013 a \"wet\" week --> ahead.", text(page, R.id.txtArticleContents));
+		assertEquals(Arrays.asList("IMG " + UP + "c127.png", "VID R127"), gallery(page));
+	}
 }
