@@ -287,9 +287,9 @@ public class databasehelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, null);
 
 		if (c.moveToFirst()) {
-			while (c.moveToNext()) {
+			do {
 				count = c.getString(1);
-			}
+			} while (c.moveToNext());
 		}
 		c.close();
 		return count;
@@ -496,7 +496,7 @@ public class databasehelper extends SQLiteOpenHelper {
 
 	getNewsId(news_id_list);
 
-	if (!news_id_list.contains(article_id)) {
+	if (!news_id_list.contains(Long.valueOf(article_id))) {
 		ContentValues values = new ContentValues();
 		values.put(news_article_id, article_id);
 		values.put(news_title, title);
@@ -637,8 +637,8 @@ public void addNews(
 						news_date_list.add(cursor.getString(3));
 						news_content_list.add(cursor.getString(4));
 						urls.add(cursor.getString(5));
-						news_imagesurls_list.add((!cursor.getString(6).equals(""))?cursor.getString(6):"");
-						news_videossurls_list.add((!cursor.getString(7).equals(""))?cursor.getString(7):"");
+						news_imagesurls_list.add((cursor.getString(6) != null)?cursor.getString(6):"");
+						news_videossurls_list.add((cursor.getString(7) != null)?cursor.getString(7):"");
 						news_category_list.add("id");
 					}
 					System.out.println("News List:"+ cursor.toString()+",article_id"+news_list_id.toString());
@@ -694,8 +694,8 @@ public void addNews(
 					news_date_list.add(cursor.getString(3));
 					news_content_list.add(cursor.getString(4));
 					urls.add(cursor.getString(5));
-					news_imagesurls_list.add((!cursor.getString(6).equals(""))?cursor.getString(6):"");
-					news_videossurls_list.add((!cursor.getString(7).equals(""))?cursor.getString(7):"");
+					news_imagesurls_list.add((cursor.getString(6) != null)?cursor.getString(6):"");
+					news_videossurls_list.add((cursor.getString(7) != null)?cursor.getString(7):"");
 					news_category_list.add("id");
 				}
 				System.out.println("News List:"+ cursor.toString()+",article_id"+news_list_id.toString());

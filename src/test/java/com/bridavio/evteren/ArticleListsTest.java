@@ -180,6 +180,18 @@ public class ArticleListsTest {
 		assertEquals(list("4", "3", "2", "1"), ids);
 	}
 
+	@Test
+	public void postsStoredWithoutMediaColumnsListInStep() {
+		databasehelper db = new databasehelper(RuntimeEnvironment.getApplication());
+		store(db, list("1"), 5);
+		db.addNews(list("2"), null, list("t2"), list("t2"), list("t2"), list("t2"), list("t2"), list("u2")); // leaves images and videos NULL
+		ArrayList<String> ids = list(), images = list(), videos = list();
+		db.getAllNewsList(ids, list(), list(), list(), images, videos, list(), list(), "0", list());
+		assertEquals(list("2", "1"), ids);
+		assertEquals(list("", "img1"), images);
+		assertEquals(list("", "vid1"), videos);
+	}
+
 	static void post(int id, String date, int category, String attachment) {
 		NewsSite.addPost("{\"id\":" + id + ",\"date\":\"" + date + "\",\"title\":\"Post " + id + "\",\"categories\":[" + category + "]"
 				+ (attachment == null ? "" : ",\"attachments\":[\"" + attachment + "\"]")

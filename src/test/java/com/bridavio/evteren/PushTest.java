@@ -206,4 +206,14 @@ public class PushTest {
 		AppRun.settle();
 		assertEquals("", text(screen, R.id.txtArticleTitleWithoutImage));
 	}
+
+	@Test
+	public void aStoredArticleStoredAgainAndTheOnlyNotifyRow() {
+		databasehelper db = new databasehelper(app);
+		for (int i = 0; i < 2; i++) // the second time the article is stored already: skipped, no throw
+			db.addNews("110", null, "Budget day", "text", null, "b.png", "2015-03-10 09:00:00", "http://news-portal.example/?p=110", "", "");
+		assertEquals(1, db.getNewsCount());
+		db.setNotify(7, "110");
+		assertEquals("110", db.getNotify());
+	}
 }
