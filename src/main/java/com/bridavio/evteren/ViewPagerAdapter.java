@@ -362,22 +362,21 @@ public class ViewPagerAdapter extends PagerAdapter {
 	    if (listAdapter == null) {
 	        return;
 	    }
-	    int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+	    int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
 	    int totalHeight = 0;
 	    View view = null;
 	    for (int i = 0; i < listAdapter.getCount(); i++) {
 	        // Reuses the previous row view as convertView to avoid inflating one per row.
 	        view = listAdapter.getView(i, view, listView);
 	        if (i == 0)
-	            view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+	            view.setLayoutParams(new ViewGroup.LayoutParams(listView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 
 	        view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
 	        totalHeight += view.getMeasuredHeight();
 	    }
 	    ViewGroup.LayoutParams params = listView.getLayoutParams();
-	    // Dividers sit between rows, so there are count-1 of them; an empty adapter gives a
-	    // negative divider term.
-	    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+	    // Dividers sit between rows, so there are count-1 of them, and none for an empty adapter.
+	    params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 	    listView.setLayoutParams(params);
 	    listView.requestLayout();
 	}

@@ -9,9 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -22,6 +25,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import newssite.NewsSite;
 
@@ -233,5 +238,23 @@ public class ArticlePagerTest {
 		View page = shown(tapCard(0));
 		assertEquals("\u201cRain\u201d \u2013 a \"wet\" week --> ahead.", text(page, R.id.txtArticleContents));
 		assertEquals(Arrays.asList("IMG " + UP + "c127.png", "VID R127"), gallery(page));
+	}
+
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void listHeightTakesRowsWrappedAtTheListsWidth() {
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1,
+				new String[] { "Short", "A longer row that wraps onto more lines in a narrow list" }));
+		list.setLayoutParams(new ViewGroup.LayoutParams(200, 0));
+		list.layout(0, 0, 200, 0);
+		ViewPagerAdapter.setListViewHeightBasedOnChildren(list);
+		int rows = list.getDividerHeight();
+		for (int i = 0; i < 2; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+			rows += row.getMeasuredHeight();
+		}
+		assertEquals(rows, list.getLayoutParams().height);
 	}
 }
