@@ -380,9 +380,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                         async_urls.add(postUrl);
                         databasehelper dbhelper = new databasehelper(GCMIntentService.this);
                         try {
-                            // A constraint violation, such as an article that is already stored,
-                            // is tolerated: error stays false and the article notification is
-                            // still shown.
+                            // An article that is already stored is skipped by addNews; a
+                            // constraint violation is tolerated: error stays false and the article
+                            // notification is still shown.
                             dbhelper.addNews(article_id, category, title, description, Bannerurl, Bannerurl, dateAdded, postUrl, imageUrls, videoUrls);
                         } catch (SQLiteConstraintException sqlC) {
                             error = false;
