@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import newssite.NewsSite;
 
-/** Jobs 3, 4 and 5: the latest news list, pull to refresh, the category drawer. */
+/** The latest news list, pull to refresh, the category drawer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListsTest {

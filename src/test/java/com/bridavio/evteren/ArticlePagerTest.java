@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import newssite.NewsSite;
 
-/** Jobs 6, 7 and 8: the article pager, full-screen media and video, reached from the app's start. */
+/** The article pager, full-screen media and video, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagerTest {
 	static final String UP = "http://news-portal.example/wp-content/uploads/";
@@ -86,7 +86,7 @@ public class ArticlePagerTest {
 	}
 
 	@Test
-	public void job6_storedPostPagesShareAndTwoItemArrows() throws Exception {
+	public void storedPostPagesShareAndTwoItemArrows() throws Exception {
 		main = AppRun.launch();
 		ViewPager pager = tapCard(1);
 		assertEquals(1, pager.getCurrentItem());
@@ -126,7 +126,7 @@ public class ArticlePagerTest {
 	}
 
 	@Test
-	public void job6_postMergedFromFeedAndFromCategoryPage() throws Exception {
+	public void postMergedFromFeedAndFromCategoryPage() throws Exception {
 		main = AppRun.launch();
 		addPost(125, 10, "Tech fair opens");
 		long t = SystemClock.uptimeMillis();
@@ -161,7 +161,7 @@ public class ArticlePagerTest {
 	}
 
 	@Test
-	public void job7_galleryTapOpensFullScreenMedia() throws Exception {
+	public void galleryTapOpensFullScreenMedia() throws Exception {
 		main = AppRun.launch();
 		View page = shown(open(6));
 		assertEquals("Five quiet hill towns for a summer break", text(page, R.id.txtArticleTitle));
@@ -191,7 +191,7 @@ public class ArticlePagerTest {
 	}
 
 	@Test
-	public void job8_videoTapPlaysThatVideo() throws Exception {
+	public void videoTapPlaysThatVideo() throws Exception {
 		main = AppRun.launch();
 		View page = shown(open(4));
 		assertEquals("Film about a village school wins top award", text(page, R.id.txtArticleTitle));

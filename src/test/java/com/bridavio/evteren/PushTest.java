@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import newssite.NewsSite;
 
-/** Push: registration (job 2), messages (job 9), the notification's article (job 10). */
+/** Push: registration, messages, the notification's article. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";

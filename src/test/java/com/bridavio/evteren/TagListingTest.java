@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import newssite.NewsSite;
 
-/** Job 11: a tag's listing (RelatedArticleListing), its paging on scroll, and the related-mode pager. */
+/** A tag's listing (RelatedArticleListing), its paging on scroll, and the related-mode pager. */
 @RunWith(RobolectricTestRunner.class)
 public class TagListingTest {
 
