@@ -79,7 +79,6 @@ public class Constants {
 		      SimpleDateFormat formatHr=new SimpleDateFormat("HH");
 		      SimpleDateFormat formatMin=new SimpleDateFormat("mm");
 		      SimpleDateFormat formatSec=new SimpleDateFormat("ss");
-		      SimpleDateFormat formatMonthAlphabet=new SimpleDateFormat("MM");
 		      SimpleDateFormat dateAlphabet = new SimpleDateFormat("dd");
 
 		      iDate = Integer.parseInt(formatDate.format(actualDate));
@@ -88,7 +87,6 @@ public class Constants {
 		      iHr=Integer.parseInt(formatHr.format(actualDate));
 		      iMin=Integer.parseInt(formatMin.format(actualDate));
 		      iSec=Integer.parseInt(formatSec.format(actualDate));
-		      Integer.parseInt(formatMonthAlphabet.format(actualDate));
 		      int intDate=Integer.parseInt(dateAlphabet.format(actualDate));
 		      
 		      dateresponse= iDate +"-"+iMonth+"-"+iYear;
