@@ -682,24 +682,24 @@ public class ArticleListing extends Fragment {
 													almedia.add(m);
 												}
 
-												for (String i1 : parseHtml1.srcImageUrls) {
+												for (String imageUrl : parseHtml1.srcImageUrls) {
 													mediaDOA m = new mediaDOA();
 													m.setArticle_id_media(article_id);
 													m.setDate_added("");
 													m.setDate_modified("");
 													m.setMedia_id("");
-													m.setName(i1);
+													m.setName(imageUrl);
 													m.setType("IMG");
 													almedia.add(m);
 												}
 
-												for (String i1 : parseHtml1.srcVideoUrls) {
+												for (String videoUrl : parseHtml1.srcVideoUrls) {
 													mediaDOA m = new mediaDOA();
 													m.setArticle_id_media(article_id);
 													m.setDate_added("");
 													m.setDate_modified("");
 													m.setMedia_id("");
-													m.setName(i1);
+													m.setName(videoUrl);
 													m.setType("VID");
 													almedia.add(m);
 												}
@@ -993,24 +993,24 @@ public class ArticleListing extends Fragment {
 									String videoUrls = parseHtml1.srcVideoUrls.toString().replace("[", "").replace("]", "");
 
 									ArrayList<mediaDOA> almedia = new ArrayList<mediaDOA>();
-									for (String i1 : parseHtml1.srcImageUrls) {
+									for (String imageUrl : parseHtml1.srcImageUrls) {
 										mediaDOA m = new mediaDOA();
 										m.setArticle_id_media(article_id);
 										m.setDate_added("");
 										m.setDate_modified("");
 										m.setMedia_id("");
-										m.setName(i1);
+										m.setName(imageUrl);
 										m.setType("IMG");
 										almedia.add(m);
 									}
 
-									for (String i1 : parseHtml1.srcVideoUrls) {
+									for (String videoUrl : parseHtml1.srcVideoUrls) {
 										mediaDOA m = new mediaDOA();
 										m.setArticle_id_media(article_id);
 										m.setDate_added("");
 										m.setDate_modified("");
 										m.setMedia_id("");
-										m.setName(i1);
+										m.setName(videoUrl);
 										m.setType("VID");
 										almedia.add(m);
 									}
