@@ -424,10 +424,10 @@ public class SplashScreenActivity extends Activity {
 								Iterator<?> keys = childrenArray.keys();
 
 								while (keys.hasNext()) {
-									String m = (String) keys.next();
-									childrenArray.getJSONObject(m);
+									String key = (String) keys.next();
+									childrenArray.getJSONObject(key);
 
-									JSONObject jsonCategoryObjectChild = childrenArray.getJSONObject(m);
+									JSONObject jsonCategoryObjectChild = childrenArray.getJSONObject(key);
 									String catIdChild = jsonCategoryObjectChild.getString("term_id");
 									String catNameChild = jsonCategoryObjectChild.getString("name");
 
