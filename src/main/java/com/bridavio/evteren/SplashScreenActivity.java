@@ -372,7 +372,7 @@ public class SplashScreenActivity extends Activity {
 				try {
 
 
-					System.out.println("Menu RESULT IS" +resp.toString());
+					System.out.println("Menu RESULT IS" +resp);
 					// A non-JSON body, such as the "Did not work!" placeholder, throws here and is
 					// caught below, which sets netowkrError.
 					JSONObject json = new JSONObject(resp);
@@ -565,7 +565,7 @@ public class SplashScreenActivity extends Activity {
 			if (resp != null) {
 				try {
 
-					System.out.println("RESULT From News LIst IS::::::::::" + resp.toString());
+					System.out.println("RESULT From News LIst IS::::::::::" + resp);
 					JSONObject jsonObj = new JSONObject(resp);
 
 
