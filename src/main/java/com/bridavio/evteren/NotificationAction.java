@@ -601,23 +601,23 @@ if(!onStop){
 
 							// srcImageUrls and srcVideoUrls are filled by the remove calls above
 							// on this same parser instance, so those calls must run first.
-							for(String i:parseHtml.srcImageUrls){
+							for(String imageUrl:parseHtml.srcImageUrls){
 								mediaDOA m = new mediaDOA();
 								m.setArticle_id_media(article_id);
 								m.setDate_added("");
 								m.setDate_modified("");
 								m.setMedia_id("");
-								m.setName(i);
+								m.setName(imageUrl);
 								m.setType("IMG");
 								mediaData.add(m);
 							}
-							for(String i:parseHtml.srcVideoUrls){
+							for(String videoUrl:parseHtml.srcVideoUrls){
 								mediaDOA m = new mediaDOA();
 								m.setArticle_id_media(article_id);
 								m.setDate_added("");
 								m.setDate_modified("");
 								m.setMedia_id("");
-								m.setName(i);
+								m.setName(videoUrl);
 								m.setType("VID");
 								mediaData.add(m);
 							}
