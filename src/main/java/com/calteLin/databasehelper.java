@@ -185,7 +185,7 @@ public class databasehelper extends SQLiteOpenHelper {
 			ArrayList<String> childrenlevel1parentid) {
 
 		SQLiteDatabase db = this.getWrtableDB();
-		Boolean listupdated = false;
+		boolean listupdated = false;
 		
 		for (int i = 0; i < category_idlist.size(); i++) {	
 			try {
