@@ -367,12 +367,12 @@ public class databasehelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT count(*) FROM "+ news_table;
 		SQLiteDatabase db = this.getReadableDB();
 		Cursor c = db.rawQuery(selectQuery, null);
-		int last_id = -1;
+		int count = -1;
 		if (c.moveToFirst()) {
-			last_id = c.getInt(0);
+			count = c.getInt(0);
 		}
 		c.close();
-		return last_id;
+		return count;
 	}
 	
 	/**
@@ -777,21 +777,21 @@ public void addNews(
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		Cursor cursor = db.rawQuery(selectQuery, null);
-		int last_id = 0;
+		int count = 0;
 
 		if (cursor.moveToFirst()) {
 			do {
 
-				last_id = cursor.getInt(0);
+				count = cursor.getInt(0);
 
 				System.out.println("News List:" + cursor.toString());
 			} while (cursor.moveToNext());
 		} else {
-			System.out.println("Database Category id else1:" + last_id);
+			System.out.println("Database Category id else1:" + count);
 		}
 		cursor.close();
 		db.close();
-		return last_id;
+		return count;
 	}
 
 }
