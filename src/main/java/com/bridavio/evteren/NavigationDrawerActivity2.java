@@ -236,7 +236,7 @@ public class NavigationDrawerActivity2 extends Activity{
         {
         	
         	listDataHeader.add(headers.get(s));
-        	List<String> temp2 = new ArrayList<String>();
+        	List<String> childList = new ArrayList<String>();
         	System.out.println("Parent Value:::::"+catIdList.get(s));
         String parent_id=catIdList.get(s);
         for(int s1=0;s1<childrenLevel1ParentId.size();s1++)
@@ -247,23 +247,23 @@ public class NavigationDrawerActivity2 extends Activity{
         if(parent_id.equals(childrenLevel1ParentId.get(s1)))
         {
         System.out.println("Child id Result 1 is:::::"+childrenLevel1.get(s1));
-        temp2.add(childrenLevel1.get(s1));
+        childList.add(childrenLevel1.get(s1));
         }
         String parent_id1=childrenLevel1Id.get(s1);
         }
         
         // Children are keyed by header name, so two categories with the same name share one map
         // entry and the later one's children replace the earlier.
-        listDataChild.put(headers.get(s), temp2);
+        listDataChild.put(headers.get(s), childList);
         }
       
-        List<String> temp3 = new ArrayList<String>();
-        temp3.add("Edit Account");
-        temp3.add("Order Status");
+        List<String> accountChildList = new ArrayList<String>();
+        accountChildList.add("Edit Account");
+        accountChildList.add("Order Status");
         // The account group is always added last with two fixed entries, whatever the server
         // returned.
         listDataHeader.add("mY aCCOUNT");
-        listDataChild.put("mY aCCOUNT", temp3);
+        listDataChild.put("mY aCCOUNT", accountChildList);
         sliderNewList.add("");
         lstSlider.setAdapter(listAdapter);
         int len=listAdapter.getChildrenCount(groupPositionMain);
