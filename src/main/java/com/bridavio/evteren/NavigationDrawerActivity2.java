@@ -493,8 +493,7 @@ public class NavigationDrawerActivity2 extends Activity{
 		{
 			// This runs on a background thread, which is why the network call is made here rather
 			// than in onCreate.
-			String jsonresult =callJson();
-			return jsonresult;
+			return callJson();
 		}
 	}
     public String callJson()
