@@ -357,8 +357,8 @@ public class NavigationDrawerActivity2 extends Activity{
 				if (result != null)
 				{
 					try {
-						System.out.println("RESULT IS" + result.toString());
-						JSONObject json = new JSONObject(result.toString());
+						System.out.println("RESULT IS" + result);
+						JSONObject json = new JSONObject(result);
 						JSONObject jsonCategoryObject = null;
 						// Status is compared as a string, so only the literal "true" (or boolean
 						// true, which optString renders as "true") is accepted. A missing status
