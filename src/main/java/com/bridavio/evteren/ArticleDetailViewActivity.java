@@ -248,7 +248,7 @@ public class ArticleDetailViewActivity extends Fragment {
 	            try
 	            {
 
-	              System.out.println("RESULT From ArticleDetail is:::::: " + result.toString());
+	              System.out.println("RESULT From ArticleDetail is:::::: " + result);
 	                
 	                // Any missing required key throws JSONException, which the catch below only
 	                // logs, leaving the lists partly filled.
