@@ -369,7 +369,7 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
             {
                 listDataHeader.add(headers.get(s)); // listDataHeader Contains
                 // All Headers
-                List<String> top250 = new ArrayList<String>();
+                List<String> childList = new ArrayList<String>();
 
                 System.out.println("Parent Value:::::" + catIdList.get(s));
                 String parent_id = catIdList.get(s);
@@ -386,14 +386,14 @@ public class NavigationDrawerActivity3 extends ActionBarActivity implements
                         System.out.println("Child id Result 1 is:::::"
                                 + childrenLevel1Id.get(s1));
 
-                        top250.add(childrenLevel1.get(s1)); // Fill
+                        childList.add(childrenLevel1.get(s1)); // Fill
                         // Child
                         // Array
                     }
                 }
                 // keys are header names, so two categories with the same name share one entry and
                 // the later one's children replace the earlier one's.
-                listDataChild.put(headers.get(s), top250); // Header, Child Data
+                listDataChild.put(headers.get(s), childList); // Header, Child Data
             }
 
             System.out.println("select MainGroupId Before:::::" + mainGroupId.toString());//for debug
