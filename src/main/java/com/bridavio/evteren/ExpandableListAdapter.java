@@ -221,7 +221,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
 
                 ExpandableListView mExpandableListView = (ExpandableListView)parent;
-                System.out.println("Parent ::::"+String.valueOf(parent));
+                System.out.println("Parent ::::"+parent);
                 // expandGroup returns false when the group was already expanded, so that branch
                 // collapses it and the icon toggles the group.
                 if(mExpandableListView.expandGroup(groupPosition)) {
