@@ -157,7 +157,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		txtDateC.setText(Constants.getFormatedDate(alArticlesDateAddedC.get(position)));
 
 		System.out.println("Article Date::::::" + txtDateC.getText());
-		Log.e("ArticleId:"+alArticlesIDC.get(position), ""+String.valueOf(mediaData.get(alArticlesIDC.get(position))));
+		Log.e("ArticleId:"+alArticlesIDC.get(position), String.valueOf(mediaData.get(alArticlesIDC.get(position))));
 		
 		HtmlParsor htmlparse=new HtmlParsor();
 		
