@@ -350,11 +350,11 @@ public class ArticleDetailViewActivityFunctional extends Fragment {
 
 		@Override
 		protected String doInBackground(Void... unused) {
-			String json = Constants.relatedArticleDetail(tagid, limit, skip);
-			System.out.println("json Called " + json);
+			String url = Constants.relatedArticleDetail(tagid, limit, skip);
+			System.out.println("json Called " + url);
 			try {
 				JSONObject jsonObj = new JSONObject(EntityUtils.toString(new DefaultHttpClient()
-						.execute(new HttpGet(json)).getEntity()));
+						.execute(new HttpGet(url)).getEntity()));
 				if (jsonObj.getString("status").equals("ok")) {
 					JSONArray posts = jsonObj.getJSONArray("posts");
 					for (int i = 0; i < posts.length(); i++) {
@@ -390,7 +390,7 @@ public class ArticleDetailViewActivityFunctional extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return json;
+			return url;
 		}
 
 		mediaDOA mediaItem(String article_id, String name, String type) {
@@ -405,7 +405,7 @@ public class ArticleDetailViewActivityFunctional extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(String json) {
+		protected void onPostExecute(String url) {
 			setArrays(ids, categoryIds, titles, descriptions, images, dates, media, urls);
 			reloadData(bundle);
 		}
