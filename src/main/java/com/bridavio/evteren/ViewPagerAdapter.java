@@ -38,7 +38,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	Activity activity;
 	int globalPosition=0;
 	GalleryAdapter galAdp;
-	ArticleDetailViewActivityFunctional fragmentName;
+	ArticleDetailViewActivityFunctional hostFragment;
 	FragmentManager manager;
 	ArrayList<String> alArticlesIDC, alArticlesCategoryIdC, alArticlesTitleC, alArticlesDescriptionC,alArticlesUrlC;
 	ArrayList<String> alArticlesImageC,alArticlesDateAddedC;
@@ -58,7 +58,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			ArrayList<String> category_id,
 			ArrayList<String> title, ArrayList<String> description,
 			ArrayList<String> image,ArrayList<String> dateAdded, HashMap<String, ArrayList<mediaDOA>> mediaData,ArticleDetailViewActivityFunctional fragmentobject, ArrayList<String> alArticlesUrlC) {
-		fragmentName=fragmentobject;
+		hostFragment=fragmentobject;
 		activity = act;
 		alArticlesIDC = article_id;
 		alArticlesCategoryIdC = category_id;
@@ -340,7 +340,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		
 		// Takes the manager from the fragment each call, overwriting any value from
 		// setFragmentManager.
-		manager = fragmentName.getFragmentManager();
+		manager = hostFragment.getFragmentManager();
 		// Pops back to an existing entry named after the fragment class; only if none exists is a
 		// new one added, so one class never stacks twice.
 		boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
