@@ -27,7 +27,7 @@ public class GalleryAdapter extends PagerAdapter {
     ArrayList<String> arLinksAdp;
     int globalPosition = 0;
     String title = "";
-    Fragment fragmentName;
+    Fragment hostFragment;
     ArrayList<mediaDOA> mediaData;
     ArrayList<String> alMediaName;
 
@@ -131,9 +131,9 @@ public class GalleryAdapter extends PagerAdapter {
 
     private void replaceFragment(Fragment fragment) {
         String backStateName = fragment.getClass().getName();
-        // Depends on fragmentName, which this class never assigns. Callers must set it before this
+        // Depends on hostFragment, which this class never assigns. Callers must set it before this
         // method runs.
-        FragmentManager manager = fragmentName.getFragmentManager();
+        FragmentManager manager = hostFragment.getFragmentManager();
         // If the fragment's class is already on the back stack, popping back to it is enough. A
         // new fragment is added only when that pop finds nothing.
         boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
