@@ -249,7 +249,7 @@ public class SplashScreenActivity extends Activity {
 		for (int s = 0; s < size_cat; s++) {
 
 			listDataHeader.add(async_headers.get(s));
-			List<String> top250 = new ArrayList<String>();
+			List<String> childList = new ArrayList<String>();
 			// Adding child data
 			parent_id = async_cat_id_list.get(s);
 
@@ -258,12 +258,12 @@ public class SplashScreenActivity extends Activity {
 				System.out.println("Child Value 1:::::" + async_childrenlevel1parentid.get(s1));
 				if (parent_id.equals(async_childrenlevel1parentid.get(s1))) {
 					System.out.println("Child id Result 1 is:::::" + async_childrenlevel1.get(s1));
-					top250.add(async_childrenlevel1.get(s1));
+					childList.add(async_childrenlevel1.get(s1));
 				}
 			}
 			// Duplicate header names overwrite the earlier child list in the map, while
 			// listDataHeader keeps both entries.
-			listDataChild.put(async_headers.get(s), top250); // Header, Child data
+			listDataChild.put(async_headers.get(s), childList); // Header, Child data
 		}
 
 
@@ -425,7 +425,6 @@ public class SplashScreenActivity extends Activity {
 
 								while (keys.hasNext()) {
 									String key = (String) keys.next();
-									childrenArray.getJSONObject(key);
 
 									JSONObject jsonCategoryObjectChild = childrenArray.getJSONObject(key);
 									String catIdChild = jsonCategoryObjectChild.getString("term_id");
