@@ -45,7 +45,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -597,9 +596,6 @@ public class ArticleListing extends Fragment {
 											String description = jsonObjDataList
 													.getString("content");
 
-											jsonObjDataList.optString(
-													"image", "");
-
 											String dateAdded = jsonObjDataList
 													.getString("date");
 
@@ -1123,7 +1119,6 @@ public class ArticleListing extends Fragment {
 			System.out.println("json Called " + json);
 
 			HttpGet httpGet = new HttpGet(json);
-			new BasicHttpParams();
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			StringEntity se;

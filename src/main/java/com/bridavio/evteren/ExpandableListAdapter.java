@@ -249,7 +249,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public void replaceFragment(Fragment fragment) {
         String backStateName = fragment.getClass().getName();
         System.out.println("backstatename value in replacefragment When Testing::::::" + backStateName);
-        new ArticleListing();
         System.out.println("Context::::: + Fragment"+this._context+fragment);
         // The manager comes from the fragment itself, so the fragment must already be attached or
         // this is null.

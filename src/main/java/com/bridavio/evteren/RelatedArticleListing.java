@@ -30,7 +30,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -157,8 +156,6 @@ public class RelatedArticleListing extends Fragment
 			System.out.println("json Called " + jsonUser
 					+ " ::::::: Tag _ id :::::::" + tag_id);
 			HttpGet httpGet = new HttpGet(jsonUser);
-
-			new BasicHttpParams();
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
